@@ -1,0 +1,5 @@
+package com.norvatec.flashlight_project.Videos;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
