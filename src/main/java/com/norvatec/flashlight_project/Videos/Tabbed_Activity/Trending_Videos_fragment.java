@@ -105,6 +105,7 @@ public class Trending_Videos_fragment extends Fragment {
 			// results.
 			videos=null;
 			videos=new ArrayList<>();
+			nextPageToken="";
 			init_ads();
 			new GetVideos().execute();
 		}else {
@@ -215,7 +216,11 @@ public class Trending_Videos_fragment extends Fragment {
 		protected void onPostExecute(String s) {
 			// The progress dialog exists only for a first load. re_request must read the same
 			// value here as in onPreExecute, or dismiss hits a null dialog.
-			if(!re_request){progressDialog.dismiss();}
+			if(!re_request){
+				progressDialog.dismiss();
+				tv_loading.setVisibility(View.GONE);
+				recyclerView.setVisibility(View.VISIBLE);
+			}
 			if(server_check){
 				// On a load-more the list already holds earlier pages, so a page with no new items
 				// still passes this check.
