@@ -2,7 +2,6 @@ package com.norvatec.flashlight_project.Videos.Tabbed_Activity;
 
 import static com.norvatec.flashlight_project.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,10 +120,12 @@ public class VideosTest {
     }
 
     @Test
-    public void playlistTabListsItsPlaylist() {
-        RecyclerView grid = grid(open(), 2);
-        assertEquals(3, grid.getAdapter().getItemCount());
-        assertEquals("TikTok 1", title(grid, 0));
+    public void playlistTabListsItsPlaylistAndPagesOnScroll() {
+        RecyclerView grid = grid(open(), 1);
+        assertEquals(14, grid.getAdapter().getItemCount());
+        assertEquals("Entertainment 1", title(grid, 0));
+        grid.scrollToPosition(13);
+        waitFor(() -> grid.getAdapter().getItemCount() == 20);
     }
 
     @Test
@@ -201,5 +201,20 @@ public class VideosTest {
         assertEquals(View.VISIBLE, tabs.getVisibility());
         assertEquals(View.GONE, fav.getVisibility());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void serverErrorAndOfflineEachSaySo() {
+        StandInServers.stop();
+        open();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error while loading data"));
+
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        open();
+        java.util.ArrayList<View> title = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(title, "Internet Required.!", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, title.size());
     }
 }
