@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 public class AdView extends TextView {
     private String adUnitId;
-    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -26,8 +25,8 @@ public class AdView extends TextView {
         this.adUnitId = adUnitId;
     }
 
+    /** Nothing is loaded over a network here, so no callback ever comes. */
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {
