@@ -17,8 +17,8 @@ public class Utilities {
     }
 
     /**
-     * Shared by every load through this instance; onError reads it when the callback runs, not
-     * when that load started.
+     * Shared by every load through this instance; each load keeps its own copy for onError, taken
+     * when that load starts.
      */
     String next_quality="sddefault.jpg";
     public void picasso_image_loader(final ImageView imageView, final String image_url,
@@ -55,6 +55,7 @@ public class Utilities {
 
         // quality is appended directly to image_url, so the URL must end just before the file
         // name. An unlisted quality loads once, then falls back to the field's current value.
+        final String fallback_quality = next_quality;
         Picasso.with(con)
                 .load(image_url+quality)
                 .error(R.drawable.ic_broken_image_black_24dp)
@@ -73,7 +74,7 @@ public class Utilities {
                     public void onError() {
 
                         imageView.setImageResource(R.drawable.ic_broken_image_black_24dp);
-                        picasso_image_loader(imageView,image_url,progressBar,next_quality);
+                        picasso_image_loader(imageView,image_url,progressBar,fallback_quality);
 
 
                     }

@@ -33,6 +33,8 @@ public class AmbulanceActivity extends AppCompatActivity {
 
     Custom_Admob_banner obj_admob_ads;
     Custom_fb_ads obj_fb_ads;
+    /** True while onPause holds the siren, so that onResume plays it on. */
+    boolean paused_siren;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,10 +65,31 @@ public class AmbulanceActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // This is the only place playback is stopped. super has already finished the activity by
-        // now, and the interstitial is requested after that.
+        // Back stops playback; leaving another way only pauses it in onPause. super has already
+        // finished the activity by now, and the interstitial is requested after that.
         mp.stop();
         show_ads();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused_siren = mp.isPlaying();
+        if (paused_siren)
+            mp.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (paused_siren)
+            mp.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
     }
 
 

@@ -109,8 +109,11 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
         int degrees = Math.round(event.values[0]);
         text_degree.setText(Integer.toString(degrees) + "\u00b0");
         // The dial turns opposite to the heading so its north mark keeps pointing north. A heading
-        // of 90 rotates the image to -90.
+        // of 90 rotates the image to -90, or a whole turn from it.
         int to = -degrees;
+        // Takes the shorter way round, so crossing north is a small step, not almost a full turn.
+        while (to - currentDegree > 180) to -= 360;
+        while (to - currentDegree < -180) to += 360;
         // Pivots around the image centre, half its own width and height.
         RotateAnimation rotateAnimation = new RotateAnimation(
                 currentDegree,

@@ -40,13 +40,21 @@ public class ScreensTest {
     @Test
     public void ambulanceSirenPlaysLightsBlinkAndBackStopsIt() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        AmbulanceActivity activity = Robolectric.buildActivity(AmbulanceActivity.class).setup().get();
+        ActivityController<AmbulanceActivity> controller = Robolectric.buildActivity(AmbulanceActivity.class).setup();
+        AmbulanceActivity activity = controller.get();
         assertEquals(R.raw.ambulance, shadowOf(activity.mp).getSourceResId());
         assertTrue(activity.mp.isPlaying());
         assertEquals(Animation.INFINITE, activity.findViewById(R.id.red).getAnimation().getRepeatCount());
         assertEquals(Animation.INFINITE, activity.findViewById(R.id.black).getAnimation().getRepeatCount());
+        // leaving the screen another way pauses the siren until it shows again
+        controller.pause();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(activity.mp).getState());
+        controller.resume();
+        assertTrue(activity.mp.isPlaying());
         activity.onBackPressed();
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(activity.mp).getState());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mp).getState());
     }
 
     @Test

@@ -256,7 +256,8 @@ public class Status_types extends AppCompatActivity {
             // once.
             set_notification_count();
             setTitle(cat_name + " Statuses");
-            // Remembered so that leaving favourites can show this category's list again.
+            // Remembered so that leaving favourites can show this category's list again; cleared
+            // in onPostExecute when the category shows nothing.
             last_cat_name = cat_name;
             new GetStatuses().execute();
         } else {
@@ -406,10 +407,12 @@ public class Status_types extends AppCompatActivity {
                     set_listview();
                 } else {
                     Toast.makeText(getApplicationContext(), "No Items in this category", Toast.LENGTH_SHORT).show();
+                    last_cat_name = "";
                     onBackPressed();
                 }
             } else {
                 Toast.makeText(getApplicationContext(), "Error while loading data", Toast.LENGTH_SHORT).show();
+                last_cat_name = "";
             }
         }
     }
@@ -440,11 +443,12 @@ public class Status_types extends AppCompatActivity {
     private void fetch_from_db() {
         Cursor cursor = getContentResolver().query(Provider.fav_status_URI, null, null, null, null);
 
-        // An empty or missing favourites table shows a message and goes back without changing the
-        // mode or the lists.
+        // An empty or missing favourites table shows a message and goes back from a category or
+        // the favourites; on the picker there is nothing to go back from, so it stays.
         if (cursor == null || !cursor.moveToFirst()) {
             Toast.makeText(this, "No Statuses Exists", Toast.LENGTH_SHORT).show();
-            onBackPressed();
+            if (!check_active_fav_or_normal.equals("statuses"))
+                onBackPressed();
             if (cursor != null) {
                 cursor.close();
             }
@@ -506,7 +510,7 @@ public class Status_types extends AppCompatActivity {
 
                 break;
             case "fav":
-                // An empty name means no category has been opened yet; "fav" can remain in
+                // An empty name means no category list is there to show again; "fav" can remain in
                 // cat_name from the favourites click when no category case matched.
                 if (last_cat_name.equals("") || last_cat_name.equals("fav")) {
                     ll_type.setVisibility(View.VISIBLE);

@@ -132,10 +132,17 @@ public class Trending_Videos_fragment extends Fragment {
 		String server_response;
 		boolean server_check;
 		ProgressDialog progressDialog;
+		// Read when the task is made, so that a country chosen while this page loads changes
+		// neither this task's kind, its page token nor the list its rows go to.
+		boolean load_more=re_request;
+		String page_token=nextPageToken;
+		ArrayList<HashMap<String, String>> list=videos;
+		// This page's rows, added to list on the main thread, where the adapter reads it.
+		ArrayList<HashMap<String, String>> page=new ArrayList<>();
 		@Override
 		protected void onPreExecute() {
 
-			if(!re_request){
+			if(!load_more){
 				progressDialog=new ProgressDialog(activity);
 				progressDialog.setTitle("Loading Videos...");
 				progressDialog.setCancelable(false);
@@ -151,10 +158,10 @@ public class Trending_Videos_fragment extends Fragment {
 			try
 			{
 				String api_key = "YOUR_YOUTUBE_API_KEY";
-				// nextPageToken is empty on the first request and after a country change. The
+				// page_token is empty on the first request and after a country change. The
 				// token is appended as the pageToken query value, so an empty token asks for the
 				// first page.
-				String url_select = "https://www.googleapis.com/youtube/v3/videos?part=snippet&chart=mostPopular&maxResults=10&regionCode="+saved_country_code+"&key="+api_key+"&pageToken=" + nextPageToken;
+				String url_select = "https://www.googleapis.com/youtube/v3/videos?part=snippet&chart=mostPopular&maxResults=10&regionCode="+saved_country_code+"&key="+api_key+"&pageToken=" + page_token;
 				// Spaces in the region code or the token would otherwise make new URL accept a
 				// string that the request cannot use.
 				url_select=url_select.replace(" ", "%20");
@@ -189,10 +196,10 @@ public class Trending_Videos_fragment extends Fragment {
 							song.put("video_title", snippet.getString("title"));
 							song.put("publishedAt", snippet.getString("publishedAt"));
 							Log.e("testing title",snippet.getString("title"));
-							// Each page is appended to the same list, so after a load-more the
-							// list holds every page fetched so far. A new first load starts from
+							// onPostExecute appends each page to the same list, so after a load-more
+							// the list holds every page fetched so far. A new first load starts from
 							// the fresh list made in check_internet_and_loaddata.
-							videos.add(song);
+							page.add(song);
 						}
 
 					}
@@ -214,9 +221,10 @@ public class Trending_Videos_fragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(String s) {
-			// The progress dialog exists only for a first load. re_request must read the same
-			// value here as in onPreExecute, or dismiss hits a null dialog.
-			if(!re_request){
+			list.addAll(page);
+			// The progress dialog exists only for a first load. load_more reads the same value
+			// here as in onPreExecute, so dismiss never hits a null dialog.
+			if(!load_more){
 				progressDialog.dismiss();
 				tv_loading.setVisibility(View.GONE);
 				recyclerView.setVisibility(View.VISIBLE);
@@ -224,8 +232,8 @@ public class Trending_Videos_fragment extends Fragment {
 			if(server_check){
 				// On a load-more the list already holds earlier pages, so a page with no new items
 				// still passes this check.
-				if(videos!=null && videos.size()>0) {
-					if(re_request){
+				if(list!=null && list.size()>0) {
+					if(load_more){
 						adapter_set_loadmoredata();
 					}else{
 						set_recyclerview();
@@ -235,6 +243,9 @@ public class Trending_Videos_fragment extends Fragment {
 				}
 			}else{
 				Toast.makeText(activity, "Error while loading data\nSome internet issue.\n try again some time later", Toast.LENGTH_SHORT).show();
+				// A failed further page lets the next scroll ask again.
+				if(load_more)
+					adapter_set_loadmoredata();
 			}
 			super.onPostExecute(s);
 		}

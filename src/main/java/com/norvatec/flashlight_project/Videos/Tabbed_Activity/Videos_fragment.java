@@ -286,6 +286,11 @@ public class Videos_fragment extends Fragment {
          * Defaults to false. A non-200 response leaves it false, which shows the error toast.
          */
         boolean server_check;
+        /**
+         * This request's rows. They are added to videos in onPostExecute, on the main thread that
+         * the adapter reads videos on.
+         */
+        ArrayList<HashMap<String,String>> page = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -328,13 +333,13 @@ public class Videos_fragment extends Fragment {
 
                         // Empty item objects are skipped. An item missing a snippet field throws
                         // and ends the whole page with server_check false, but rows added before
-                        // it stay in videos.
+                        // it still reach videos.
                         if (videos_obj.length() > 0) {
                             HashMap<String,String> hashMap = new HashMap<>();
                             hashMap.put("video_id",videos_obj.getJSONObject("snippet").getJSONObject("resourceId").getString("videoId"));
                             hashMap.put("video_title",videos_obj.getJSONObject("snippet").getString("title"));
                             hashMap.put("publishedAt",videos_obj.getJSONObject("snippet").getString("publishedAt"));
-                            videos.add(hashMap);
+                            page.add(hashMap);
                         }
                     }
                     server_check = true;
@@ -359,6 +364,7 @@ public class Videos_fragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
 
+            videos.addAll(page);
 
             // On the first load, the loading label is swapped for the grid whether or not the
             // request worked.
@@ -388,7 +394,9 @@ public class Videos_fragment extends Fragment {
             }else
             {
                 Toast.makeText(activity, "Error while loading data\nSome internet issue.\n try again some time later", Toast.LENGTH_SHORT).show();
-
+                // A failed further page shows any rows it brought and lets the next scroll ask again.
+                if (re_request)
+                    adapter_set_loadmoredata();
 
             }
         }

@@ -117,6 +117,8 @@ public class Videos_tabbed_Activity extends AppCompatActivity {
 
 
         }
+        if (cursor!=null)
+            cursor.close();
         return count;
 
     }
@@ -196,6 +198,8 @@ public class Videos_tabbed_Activity extends AppCompatActivity {
             getSupportActionBar().setTitle("All Videos");
 
         }
+        if (cursor!=null)
+            cursor.close();
     }
 
     /**============SECTION ADAPTER==========**/
@@ -239,15 +243,17 @@ public class Videos_tabbed_Activity extends AppCompatActivity {
 
     /**
      * An empty total_results is passed and no load-more listener is set, so favourites are shown
-     * all at once.
+     * all at once. The tap listener reads videos_data, so it is added on the first call only.
      */
     private void set_recyclerview(final ArrayList<HashMap<String,String>> videos){
         this.videos_data = videos;
+        boolean first_call = adapter == null;
 
     recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
     adapter = new All_videos_Adapter_recycler_loadmore(recyclerView, videos_data, this, "");
     recyclerView.setAdapter(adapter);
 
+        if (first_call)
         recyclerView.addOnItemTouchListener(
             new RecyclerItemClickListener(this, recyclerView ,new RecyclerItemClickListener.OnItemClickListener() {
                     @Override public void onItemClick(View view, int position) {
@@ -260,7 +266,10 @@ public class Videos_tabbed_Activity extends AppCompatActivity {
                             intent.putExtra("video_title",videos_data.get(pos).get("video_title"));
                             startActivity(intent);
                             // Shows the current interstitial, then builds a new ad object for the
-                            // next click.
+                            // next click. Offline at creation, none was built, so one is built
+                            // first.
+                            if (obj_admob_ads == null && obj_fb_ads == null)
+                                init_ads();
                             show_ads();
                             init_ads();
                         }else{

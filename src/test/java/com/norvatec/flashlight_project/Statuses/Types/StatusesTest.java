@@ -62,6 +62,15 @@ public class StatusesTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Favourites and back: after a category that showed nothing, back returns to the picker. */
+    private static void favouritesThenBackToThePicker(Status_types activity) {
+        ((View) activity.findViewById(R.id.count).getParent()).performClick();
+        assertEquals("Favourite Statuses", activity.getTitle().toString());
+        activity.onBackPressed();
+        assertEquals("Select Status", activity.getTitle().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_types).getVisibility());
+    }
+
     @Test
     public void badgesShowStoredTotalsLessViewed() {
         Status_types activity = open("funny_status", "7", "funny_status_viewed_internal", "4", "sad_status", "2");
@@ -87,6 +96,12 @@ public class StatusesTest {
         waitFor(() -> "No Items in this category".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_types).getVisibility());
         assertEquals("Select Status", activity.getTitle().toString());
+        ContentValues favourite = new ContentValues();
+        favourite.put(Provider.fav_status_id, "1602");
+        favourite.put(Provider.fav_status_image, "http://api.example/pictures/smile.png");
+        favourite.put(Provider.fav_status_cat, "Attitude");
+        activity.getContentResolver().insert(Provider.fav_status_URI, favourite);
+        favouritesThenBackToThePicker(activity);
 
         StandInServers.stop();
         try {
@@ -95,6 +110,7 @@ public class StatusesTest {
         } finally {
             servers();
         }
+        favouritesThenBackToThePicker(activity);
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -149,6 +165,8 @@ public class StatusesTest {
         Status_types activity = open();
         ((View) activity.findViewById(R.id.count).getParent()).performClick();
         assertEquals("No Statuses Exists", ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_types).getVisibility());
     }
 
     @Test

@@ -70,6 +70,26 @@ public class VideosTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Scrolls to the end and lets the next page arrive while the main thread is held: only the main thread may change the grid's list. */
+    private static void scrollToTheEndWithTheMainThreadHeld(RecyclerView grid) throws InterruptedException {
+        int shown = grid.getAdapter().getItemCount();
+        grid.scrollBy(0, 100000);
+        Thread.sleep(1500);
+        assertEquals(shown, grid.getAdapter().getItemCount());
+    }
+
+    private static void chooseCountry(TextView label, String country) {
+        label.performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView countries = dialog.findViewById(R.id.ringListView);
+        int position = 0;
+        while (!((CountryIsoEntityDataModel) countries.getAdapter().getItem(position)).CountrynameWithISo.equals(country)) {
+            position++;
+        }
+        countries.getAdapter().getView(position, null, countries).findViewById(R.id.tvCustomListView).performClick();
+        dialog.findViewById(R.id.Ok).performClick();
+    }
+
     @Test
     public void fourTabsStayInSyncWithThePager() {
         Videos_tabbed_Activity activity = open();
@@ -84,11 +104,11 @@ public class VideosTest {
     }
 
     @Test
-    public void trendingListsTheSavedCountryAndPagesOnScroll() {
+    public void trendingListsTheSavedCountryAndPagesOnScroll() throws Exception {
         RecyclerView grid = grid(open(), 0);
         assertEquals(10, grid.getAdapter().getItemCount());
         assertEquals("Trending in the United States 1", title(grid, 0));
-        grid.scrollToPosition(9);
+        scrollToTheEndWithTheMainThreadHeld(grid);
         waitFor(() -> grid.getAdapter().getItemCount() == 20);
         grid.scrollToPosition(19);
         waitFor(() -> grid.getAdapter().getItemCount() == 25);
@@ -104,27 +124,43 @@ public class VideosTest {
         View page = (View) grid.getParent();
         TextView label = page.findViewById(R.id.tv_country);
         assertEquals("Trending Videos: United States", label.getText().toString());
-        label.performClick();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView countries = dialog.findViewById(R.id.ringListView);
-        int india = 0;
-        while (!((CountryIsoEntityDataModel) countries.getAdapter().getItem(india)).CountrynameWithISo.equals("India,IN")) {
-            india++;
-        }
-        countries.getAdapter().getView(india, null, countries).findViewById(R.id.tvCustomListView).performClick();
-        dialog.findViewById(R.id.Ok).performClick();
+        chooseCountry(label, "India,IN");
         waitFor(() -> grid.getAdapter().getItemCount() == 4);
         assertEquals("Trending in India 1", title(grid, 0));
         assertEquals("Trending Videos: India", label.getText().toString());
         assertEquals("IN", activity.getSharedPreferences("flashlight_preference", Context.MODE_PRIVATE).getString("trending_country_code", ""));
+
+        // a country chosen while a further page is still loading gets its own first page only
+        chooseCountry(label, "United States,US");
+        waitFor(() -> grid.getAdapter().getItemCount() == 10 && grid.getChildCount() > 0);
+        grid.scrollBy(0, 100000);
+        chooseCountry(label, "India,IN");
+        waitFor(() -> grid.getAdapter().getItemCount() == 4 && title(grid, 0).equals("Trending in India 1"));
     }
 
     @Test
-    public void playlistTabListsItsPlaylistAndPagesOnScroll() {
-        RecyclerView grid = grid(open(), 1);
+    public void playlistTabListsItsPlaylistAndPagesOnScroll() throws Exception {
+        Videos_tabbed_Activity activity = open();
+        RecyclerView grid = grid(activity, 1);
         assertEquals(14, grid.getAdapter().getItemCount());
         assertEquals("Entertainment 1", title(grid, 0));
-        grid.scrollToPosition(13);
+        // the pages beside it have loaded, so the next request is this grid's own
+        ViewPager pager = activity.findViewById(R.id.container);
+        for (int beside : new int[]{0, 2}) {
+            View page = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, beside)).getView();
+            waitFor(() -> page.findViewById(R.id.recyclerview).getVisibility() == View.VISIBLE);
+        }
+
+        // a page that fails to load is asked for again on the next scroll
+        StandInServers.stop();
+        try {
+            grid.scrollBy(0, 100000);
+            waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error while loading data"));
+        } finally {
+            servers();
+        }
+        grid.scrollBy(0, -100000);
+        scrollToTheEndWithTheMainThreadHeld(grid);
         waitFor(() -> grid.getAdapter().getItemCount() == 20);
     }
 
@@ -211,10 +247,22 @@ public class VideosTest {
 
         android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
                 org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        open();
+        Videos_tabbed_Activity activity = open();
         java.util.ArrayList<View> title = new java.util.ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(title, "Internet Required.!", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, title.size());
+
+        // back online, a favourite opens in the player
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(Provider.fav_vid_id, "en01");
+        values.put(Provider.fav_vid_title, "Entertainment 1");
+        activity.getContentResolver().insert(Provider.fav_vid_URI, values);
+        ((View) activity.findViewById(R.id.count).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(R.id.ll_fav).findViewById(R.id.recyclerview), 0);
+        assertEquals("en01", shadowOf(activity).getNextStartedActivity().getStringExtra("video_id"));
     }
 }
