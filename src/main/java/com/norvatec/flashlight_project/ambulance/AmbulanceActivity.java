@@ -42,15 +42,15 @@ public class AmbulanceActivity extends AppCompatActivity {
         setContentView(R.layout.activity_ambulance);
         // Must be assigned before ads() and init_ads(), which pass it to the ad helpers.
         context = this;
-        ll_fb = (LinearLayout) findViewById(R.id.fb_banner_container);
-        frame_admob = (FrameLayout) findViewById(R.id.frame_adView);
-        ll_admob = (LinearLayout) findViewById(R.id.admob_banner_container);
+        ll_fb = findViewById(R.id.fb_banner_container);
+        frame_admob = findViewById(R.id.frame_adView);
+        ll_admob = findViewById(R.id.admob_banner_container);
 
-        ImageView red = (ImageView) findViewById(R.id.red);
+        ImageView red = findViewById(R.id.red);
         Animation animblink = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animm);
         red.startAnimation(animblink);
 
-        ImageView black = (ImageView) findViewById(R.id.black);
+        ImageView black = findViewById(R.id.black);
         Animation animblink2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animm);
         black.startAnimation(animblink2);
 

@@ -51,12 +51,12 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
         // Set before ads() and init_ads(), which pass it to the ad helpers.
         context = this;
 
-        ll_fb = (LinearLayout) findViewById(R.id.fb_banner_container);
-        frame_admob = (FrameLayout) findViewById(R.id.frame_adView);
-        ll_admob = (LinearLayout) findViewById(R.id.admob_banner_container);
+        ll_fb = findViewById(R.id.fb_banner_container);
+        frame_admob = findViewById(R.id.frame_adView);
+        ll_admob = findViewById(R.id.admob_banner_container);
 
-        image_compass = (ImageView) findViewById(R.id.image_compass);
-        text_degree = (TextView) findViewById(R.id.textView);
+        image_compass = findViewById(R.id.image_compass);
+        text_degree = findViewById(R.id.textView);
         sensorManager = (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
         // Null on devices without this sensor. onResume() then shows a toast instead of
         // registering.

@@ -41,9 +41,9 @@ public class NightClock extends AppCompatActivity {
         // Must be assigned before ads() and init_ads(), which pass it to the ad helpers.
         activity = this;
 
-        ll_fb = (LinearLayout) findViewById(R.id.fb_banner_container);
-        frame_admob = (FrameLayout) findViewById(R.id.frame_adView);
-        ll_admob = (LinearLayout) findViewById(R.id.admob_banner_container);
+        ll_fb = findViewById(R.id.fb_banner_container);
+        frame_admob = findViewById(R.id.frame_adView);
+        ll_admob = findViewById(R.id.admob_banner_container);
 
 
         ads();

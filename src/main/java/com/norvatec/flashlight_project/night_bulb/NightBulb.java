@@ -51,13 +51,13 @@ public class NightBulb extends AppCompatActivity {
 
         context=NightBulb.this;
 
-        ll_fb=(LinearLayout)findViewById(R.id.fb_banner_container);
-        frame_admob=(FrameLayout)findViewById(R.id.frame_adView);
-        ll_admob=(LinearLayout)findViewById(R.id.admob_banner_container);
+        ll_fb=findViewById(R.id.fb_banner_container);
+        frame_admob=findViewById(R.id.frame_adView);
+        ll_admob=findViewById(R.id.admob_banner_container);
 
 
-        imageView_lightBulb=(ImageView)findViewById(R.id.lightBulb);
-        seekBar=(SeekBar)findViewById(R.id.seekBar);
+        imageView_lightBulb=findViewById(R.id.lightBulb);
+        seekBar=findViewById(R.id.seekBar);
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -541,7 +541,7 @@ public class Status_types extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.status_type, menu);
         final MenuItem menuItem = menu.findItem(R.id.fav);
         View actionView = menuItem.getActionView();
-        mCounter = (TextView) actionView.findViewById(R.id.count);
+        mCounter = actionView.findViewById(R.id.count);
 
         Log.e("testing", "click 1");
         mCounter.setText("" + count_fav_db());

@@ -306,13 +306,13 @@ public class Trending_Videos_fragment extends Fragment {
 		dialog.setContentView(R.layout.ringtone);
 		dialog.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		dialog.setCanceledOnTouchOutside(false);
-		ListView lv = (ListView) dialog.findViewById(R.id.ringListView);
-		ImageView iv = (ImageView) dialog.findViewById(R.id.TitleImage);
-		TextView tv= (TextView) dialog.findViewById(R.id.Title) ;
+		ListView lv = dialog.findViewById(R.id.ringListView);
+		ImageView iv = dialog.findViewById(R.id.TitleImage);
+		TextView tv= dialog.findViewById(R.id.Title) ;
 		tv.setText("Select Country");
 		iv.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.map));
-		Button ok=(Button)dialog.findViewById(R.id.Ok);
-		Button cancel=(Button)dialog.findViewById(R.id.Cancel);
+		Button ok=dialog.findViewById(R.id.Ok);
+		Button cancel=dialog.findViewById(R.id.Cancel);
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -401,8 +401,8 @@ public class Trending_Videos_fragment extends Fragment {
 
 			final CountryIsoEntityDataModel row_pos=(CountryIsoEntityDataModel)items.get(position);
 
-			TextView tvCustomListView   = (TextView) convertView.findViewById(R.id.tvCustomListView);
-			final RadioButton btnRadio = (RadioButton) convertView.findViewById(R.id.btnRadio);
+			TextView tvCustomListView   = convertView.findViewById(R.id.tvCustomListView);
+			final RadioButton btnRadio = convertView.findViewById(R.id.btnRadio);
 			// Only the first comma-separated field is shown in the list.
 			String[] split_loc=row_pos.CountrynameWithISo.split(",");
 			tvCustomListView.setText(split_loc[0]);

@@ -88,9 +88,9 @@ public class Videos_fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_all_videos, container, false);
         activity = getActivity();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        recyclerView = rootView.findViewById(R.id.recyclerview);
         tv_loading = rootView.findViewById(R.id.tv_loading);
-        ll_area = (LinearLayout)rootView.findViewById(R.id.ll_area);
+        ll_area = rootView.findViewById(R.id.ll_area);
 
         // The pager passes "1" to "3". Any other value leaves k at -1, so playlist_id stays empty
         // and ll_area stays as inflated.

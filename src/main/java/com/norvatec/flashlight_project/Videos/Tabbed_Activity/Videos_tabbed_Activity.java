@@ -74,22 +74,22 @@ public class Videos_tabbed_Activity extends AppCompatActivity {
         setContentView(R.layout.videos_tabbed_activity);
 
         activity = this;
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        ll_tabbed = (LinearLayout)findViewById(R.id.ll_tabbed);
-        ll_fav = (LinearLayout)findViewById(R.id.ll_fav);
+        recyclerView = findViewById(R.id.recyclerview);
+        ll_tabbed = findViewById(R.id.ll_tabbed);
+        ll_fav = findViewById(R.id.ll_fav);
         ll_tabbed.setVisibility(View.VISIBLE);
         ll_fav.setVisibility(View.GONE);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
-        TabItem tabItem = (TabItem) findViewById(R.id.tabItem);
+        TabLayout tabLayout = findViewById(R.id.tabs);
+        TabItem tabItem = findViewById(R.id.tabItem);
         // These two listeners keep pager and tabs in sync in both directions.
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
@@ -134,7 +134,7 @@ public class Videos_tabbed_Activity extends AppCompatActivity {
         final MenuItem menuItem = menu.findItem(R.id.fav);
 
         View actionView = menuItem.getActionView();
-        mCounter = (TextView) actionView.findViewById(R.id.count);
+        mCounter = actionView.findViewById(R.id.count);
         // Converted to String because setText(int) would treat the number as a resource id.
         mCounter.setText(""+count_fav_db());
 
