@@ -79,7 +79,7 @@ public class Provider extends ContentProvider {
      * creation if it doesn't already exist.
      */
         db = dbHelper.getWritableDatabase();
-        return (db == null) ? false : true;
+        return db != null;
     }
 
     private static class DatabaseHelper extends SQLiteOpenHelper {

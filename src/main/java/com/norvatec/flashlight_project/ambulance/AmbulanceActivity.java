@@ -138,7 +138,7 @@ public class AmbulanceActivity extends AppCompatActivity {
         ll_admob.setVisibility(View.VISIBLE);
 
 
-        com.norvatec.flashlight_project.Ads.Custom_Admob_banner obj = new Custom_Admob_banner(context);
+        Custom_Admob_banner obj = new Custom_Admob_banner(context);
         obj.Run_banner_ad(frame_admob);
 
     }

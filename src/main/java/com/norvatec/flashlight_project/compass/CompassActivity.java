@@ -180,7 +180,7 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
         ll_admob.setVisibility(View.VISIBLE);
 
 
-        com.norvatec.flashlight_project.Ads.Custom_Admob_banner obj = new Custom_Admob_banner(context);
+        Custom_Admob_banner obj = new Custom_Admob_banner(context);
         obj.Run_banner_ad(frame_admob);
 
     }

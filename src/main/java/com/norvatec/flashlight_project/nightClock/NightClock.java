@@ -102,7 +102,7 @@ public class NightClock extends AppCompatActivity {
         ll_admob.setVisibility(View.VISIBLE);
 
 
-        com.norvatec.flashlight_project.Ads.Custom_Admob_banner obj = new Custom_Admob_banner(this.activity);
+        Custom_Admob_banner obj = new Custom_Admob_banner(this.activity);
         obj.Run_banner_ad(frame_admob);
 
     }

@@ -331,10 +331,9 @@ public class Status_types extends AppCompatActivity {
                 String url_string = "http://api.example/loaddata1.php?operation=items&cat_id=" + cat_id + "&item_version=1";
                 // Only spaces are escaped in the URL.
                 String encodedURL = url_string.replace(" ", "%20");
-                java.net.URL url = new URL(encodedURL);
+                URL url = new URL(encodedURL);
                 Log.e("testing", "url " + url);
-                HttpURLConnection urlConnection;
-                urlConnection = (HttpURLConnection) url.openConnection();
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 // Any other status code leaves server_check false, so the error message is shown.
                 if (urlConnection.getResponseCode() == 200) {
                     InputStream inputStream = urlConnection.getInputStream();

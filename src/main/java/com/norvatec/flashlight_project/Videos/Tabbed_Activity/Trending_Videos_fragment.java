@@ -103,7 +103,6 @@ public class Trending_Videos_fragment extends Fragment {
 		if(new Check_internet_connection(activity).isNetworkAvailable()){
 			// The list is replaced so that a new country does not append to the previous country's
 			// results.
-			videos=null;
 			videos=new ArrayList<>();
 			nextPageToken="";
 			init_ads();

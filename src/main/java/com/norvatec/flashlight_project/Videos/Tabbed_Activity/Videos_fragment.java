@@ -153,7 +153,7 @@ public class Videos_fragment extends Fragment {
     }
 
     private void internet_dialog() {
-        AlertDialog alertDialog = new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle("Internet Required.!")
                 .setMessage("Connect to internet and try again.")
                 .setNeutralButton("Try again", new DialogInterface.OnClickListener() {
@@ -255,10 +255,9 @@ public class Videos_fragment extends Fragment {
                 new RecyclerItemClickListener(activity, recyclerView ,new RecyclerItemClickListener.OnItemClickListener() {
                     @Override public void onItemClick(View view, int position) {
                         Intent intent = new Intent(activity, FunnyVideos.class);
-                        int pos = position;
                         // The position indexes the list passed to this method, not the field.
-                        intent.putExtra("video_id",videos.get(pos).get("video_id"));
-                        intent.putExtra("video_title",videos.get(pos).get("video_title"));
+                        intent.putExtra("video_id",videos.get(position).get("video_id"));
+                        intent.putExtra("video_title",videos.get(position).get("video_title"));
                         startActivity(intent);
                         show_ads();
                     }

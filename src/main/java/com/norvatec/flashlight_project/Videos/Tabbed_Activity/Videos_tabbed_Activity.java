@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.design.widget.TabItem;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -89,7 +88,6 @@ public class Videos_tabbed_Activity extends AppCompatActivity {
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
         TabLayout tabLayout = findViewById(R.id.tabs);
-        TabItem tabItem = findViewById(R.id.tabItem);
         // These two listeners keep pager and tabs in sync in both directions.
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
@@ -261,9 +259,8 @@ public class Videos_tabbed_Activity extends AppCompatActivity {
                         if( new Check_internet_connection(getApplicationContext()).isNetworkAvailable())
                         {
                             Intent intent = new Intent(activity, FunnyVideos.class);
-                            int pos = position;
-                            intent.putExtra("video_id",videos_data.get(pos).get("video_id"));
-                            intent.putExtra("video_title",videos_data.get(pos).get("video_title"));
+                            intent.putExtra("video_id",videos_data.get(position).get("video_id"));
+                            intent.putExtra("video_title",videos_data.get(position).get("video_title"));
                             startActivity(intent);
                             // Shows the current interstitial, then builds a new ad object for the
                             // next click. Offline at creation, none was built, so one is built
@@ -288,7 +285,7 @@ public class Videos_tabbed_Activity extends AppCompatActivity {
 
 }
     private void internet_dialog() {
-        AlertDialog alertDialog = new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle("Internet Required.!")
                 .setMessage("Connect to internet and try again.")
                 .setNeutralButton("Try again", new DialogInterface.OnClickListener() {
