@@ -137,7 +137,7 @@ public class NightBulb extends AppCompatActivity {
 
     private void ads()
     {
-        SharedPreferences sharedPreferences=NightBulb.this.getSharedPreferences("flashlight_preference",0);
+        SharedPreferences sharedPreferences=NightBulb.this.getSharedPreferences("flashlight_preference",Context.MODE_PRIVATE);
 
         // A missing or unrecognised preference value falls through to the AdMob branch.
         if(sharedPreferences.getString("night_bulb_ad","").equals(NightBulb.this.getString(R.string.admob)))
@@ -164,7 +164,7 @@ public class NightBulb extends AppCompatActivity {
         ll_admob.setVisibility(View.GONE);
 
 
-        String p_b_ad= NightBulb.this.getSharedPreferences("flashlight_preference",0).getString("fb_banner_ad","");
+        String p_b_ad= NightBulb.this.getSharedPreferences("flashlight_preference",Context.MODE_PRIVATE).getString("fb_banner_ad","");
         Log.e(log_tag,"b4 fb_banner"+p_b_ad);
 
         String key=NightBulb.this.getString(R.string.fb_banner_id);
@@ -194,7 +194,7 @@ public class NightBulb extends AppCompatActivity {
     }
     private void init_ads()
     {
-        SharedPreferences sharedPreferences=NightBulb.this.getSharedPreferences("flashlight_preference",0);
+        SharedPreferences sharedPreferences=NightBulb.this.getSharedPreferences("flashlight_preference",Context.MODE_PRIVATE);
 
 
         // This mirrors the branching in show_ads, which calls whichever ad object is created here.
@@ -217,7 +217,7 @@ public class NightBulb extends AppCompatActivity {
     }
     private void show_ads()
     {
-        SharedPreferences sharedPreferences=NightBulb.this.getSharedPreferences("flashlight_preference",0);
+        SharedPreferences sharedPreferences=NightBulb.this.getSharedPreferences("flashlight_preference",Context.MODE_PRIVATE);
 
 
         // Needs the matching object from init_ads; a branch whose object was not created there has

@@ -335,7 +335,7 @@ public class Status_types extends AppCompatActivity {
                 Log.e("testing", "url " + url);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 // Any other status code leaves server_check false, so the error message is shown.
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream inputStream = urlConnection.getInputStream();
                     String response = JsonStreem.readStream(inputStream);
                     Log.e("response", response);
