@@ -164,8 +164,8 @@ public class NightBulb extends AppCompatActivity {
         ll_admob.setVisibility(View.GONE);
 
 
-        String p_b_ad= NightBulb.this.getSharedPreferences("flashlight_preference",Context.MODE_PRIVATE).getString("fb_banner_ad","");
-        Log.e(log_tag,"b4 fb_banner"+p_b_ad);
+        String fb_banner= NightBulb.this.getSharedPreferences("flashlight_preference",Context.MODE_PRIVATE).getString("fb_banner_ad","");
+        Log.e(log_tag,"b4 fb_banner"+fb_banner);
 
         String key=NightBulb.this.getString(R.string.fb_banner_id);
 

@@ -189,16 +189,16 @@ public class Trending_Videos_fragment extends Fragment {
 						JSONObject jo =(JSONObject) ja.get(i);
 						if(jo.length()>0)
 						{
-							HashMap<String, String> song = new HashMap<>();
-							song.put("video_id", jo.getString("id"));
+							HashMap<String, String> video = new HashMap<>();
+							video.put("video_id", jo.getString("id"));
 							JSONObject snippet=jo.getJSONObject("snippet");
-							song.put("video_title", snippet.getString("title"));
-							song.put("publishedAt", snippet.getString("publishedAt"));
+							video.put("video_title", snippet.getString("title"));
+							video.put("publishedAt", snippet.getString("publishedAt"));
 							Log.e("testing title",snippet.getString("title"));
 							// onPostExecute appends each page to the same list, so after a load-more
 							// the list holds every page fetched so far. A new first load starts from
 							// the fresh list made in check_internet_and_loaddata.
-							page.add(song);
+							page.add(video);
 						}
 
 					}
@@ -340,10 +340,10 @@ public class Trending_Videos_fragment extends Fragment {
 		// Rows are added in CountryAlfaIso order, so a list position is also a valid index for
 		// set_country.
 		for(int i=0;i<count;i++) {
-			CountryIsoEntityDataModel can = new CountryIsoEntityDataModel();
-			can.SetCountryWithISO(obj.CountryAlfaIso[i]);
+			CountryIsoEntityDataModel country = new CountryIsoEntityDataModel();
+			country.SetCountryWithISO(obj.CountryAlfaIso[i]);
 			Log.e("countryname", i+" "+obj.CountryAlfaIso[i]);
-			array.add(can);
+			array.add(country);
 
 		}
 
@@ -398,12 +398,12 @@ public class Trending_Videos_fragment extends Fragment {
 				convertView   = inflater.inflate(R.layout.custom_listview, null);
 			}
 
-			final CountryIsoEntityDataModel row_pos=(CountryIsoEntityDataModel)items.get(position);
+			final CountryIsoEntityDataModel row_country=(CountryIsoEntityDataModel)items.get(position);
 
 			TextView tvCustomListView   = convertView.findViewById(R.id.tvCustomListView);
 			final RadioButton btnRadio = convertView.findViewById(R.id.btnRadio);
 			// Only the first comma-separated field is shown in the list.
-			String[] split_loc=row_pos.CountrynameWithISo.split(",");
+			String[] split_loc=row_country.CountrynameWithISo.split(",");
 			tvCustomListView.setText(split_loc[0]);
 
 			// Rows are recycled, so the radio state must be set on every bind. Otherwise a reused
@@ -462,12 +462,12 @@ public class Trending_Videos_fragment extends Fragment {
 	 * "trending_country_code". get_pref_country reads them back by those keys, so the first field
 	 * becomes the label and the second becomes the regionCode.
 	 */
-	public void pref_store_country(String code,String name,int position)
+	public void pref_store_country(String name,String code,int position)
 	{
 		SharedPreferences.Editor editor = getActivity().getSharedPreferences("flashlight_preference",
 				Context.MODE_PRIVATE).edit();
-		editor.putString("trending_country_name", code);
-		editor.putString("trending_country_code", name);
+		editor.putString("trending_country_name", name);
+		editor.putString("trending_country_code", code);
 		// The position is stored as a string and read back with Integer.parseInt, so it must
 		// always be written as digits.
 		editor.putString("trending_country_position", position+"");
