@@ -414,14 +414,6 @@ public class Trending_Videos_fragment extends Fragment {
 			else{
 				btnRadio.setChecked(false);
 			}
-			if(storepositions==position)
-			{
-				btnRadio.setChecked(true);
-			}
-			else
-			{
-				btnRadio.setChecked(false);
-			}
 			tvCustomListView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
